@@ -180,13 +180,13 @@ public class JdAndNdGraphLayout extends LinearLayout{
 		}
 		graph_zb_lv = (ListView) findViewById(R.id.graph_zb_list);
 		graph_zb_abs_tb_adapter = new GraphZbAbsTbListViewAdaper(
-				context, new ArrayList<Map<String, Object>>(),
+				context, new ArrayList<HashMap<String, String>>(),
 				R.layout.graph_zb_abs_tb_list_item,
 				new String[] { "bqg_mc", "jdl_value","tb_value" }, new int[] {
 						R.id.bgq_tv,  R.id.jdl_tv,R.id.tb_tv });
 
 		graph_zb_hb_adapter = new GraphZbHbListViewAdaper(
-				context, new ArrayList<Map<String, Object>>(),
+				context, new ArrayList<HashMap<String, String>>(),
 				R.layout.graph_zb_hb_list_item,
 				new String[] { "bqg_mc", "hb_value" }, new int[] {
 						R.id.bgq_tv,  R.id.hb_tv});
