@@ -93,9 +93,14 @@ public class SearchResultAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Any missing key throws JSONException, and the remaining setText calls for this row are
-		// skipped.
+		// The name is set first, so the no-result row, which has only a name, still shows it. Any
+		// other missing key throws JSONException, and the remaining setText calls are skipped.
 		try {
+			// All whitespace is removed, including inner spaces, so "GDP total" becomes
+			// "GDPtotal".
+			String indicatrixMc = searchResult.getJSONObject(position)
+					.getString("indicatrixName").replaceAll("\\s", "");
+			holder.indicatrixName.setText(indicatrixMc);
 			String themeTypeStr = null;
 			if (searchResult.getJSONObject(position).getString("themeType")
 					.equals("1")) {
@@ -109,11 +114,6 @@ public class SearchResultAdapter extends BaseAdapter {
 					.getString("categoryName");
 			String sxName = searchResult.getJSONObject(position).getString(
 					"indicatrixDataType");
-			// All whitespace is removed, including inner spaces, so "GDP total" becomes
-			// "GDPtotal".
-			String indicatrixMc = searchResult.getJSONObject(position)
-					.getString("indicatrixName").replaceAll("\\s", "");
-			holder.indicatrixName.setText(indicatrixMc);
 			// With themename "A", categoryName "B" and indicatrixDataType "C", the text is the
 			// theme type string, then ">A>B(C)".
 			holder.ztSxName.setText(themeTypeStr + ">" + themeName + ">"

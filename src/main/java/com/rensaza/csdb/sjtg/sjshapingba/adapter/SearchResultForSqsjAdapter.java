@@ -28,16 +28,16 @@ public class SearchResultForSqsjAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The placeholder keeps "indicatrixName" at the top level, not under "data", unlike real rows.
+	 * The placeholder keeps "indicatrixName" under "data", like real rows, so getView shows it.
 	 */
 	public void buildData(JSONArray result) {
 		if (result == null || result.length() == 0) {
 			searchResult = new JSONArray();
 			JSONObject emptyObj = new JSONObject();
 			try {
-				emptyObj.put("indicatrixName",
+				emptyObj.put("data", new JSONObject().put("indicatrixName",
 						context.getResources().getString(
-								R.string.search_no_result));
+								R.string.search_no_result)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -91,6 +91,11 @@ public class SearchResultForSqsjAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
+			// All whitespace is removed, so "GDP total" becomes "GDPtotal".
+			String indicatrixMc = searchResult.getJSONObject(position)
+					.getJSONObject("data").getString("indicatrixName")
+					.replaceAll("\\s", "");
+			holder.indicatrixName.setText(indicatrixMc);
 			String themeTypeStr = null;
 			// A themeType of exactly "1" selects the search_nd_result string. Any other value
 			// selects search_jd_result. A missing "data" object or key throws JSONException and
@@ -107,11 +112,6 @@ public class SearchResultForSqsjAdapter extends BaseAdapter {
 					.getJSONObject("data").getString("categoryName");
 			String sxName = searchResult.getJSONObject(position)
 					.getJSONObject("data").getString("indicatrixDataType");
-			// All whitespace is removed, so "GDP total" becomes "GDPtotal".
-			String indicatrixMc = searchResult.getJSONObject(position)
-					.getJSONObject("data").getString("indicatrixName")
-					.replaceAll("\\s", "");
-			holder.indicatrixName.setText(indicatrixMc);
 			// Unlike SearchResultAdapter, no "(indicatrixDataType)" suffix is shown, e.g. the type
 			// string, then ">A>B".
 			holder.ztSxName.setText(themeTypeStr + ">" + themeName + ">"
