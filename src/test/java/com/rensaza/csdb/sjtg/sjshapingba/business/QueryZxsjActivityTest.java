@@ -177,6 +177,18 @@ public class QueryZxsjActivityTest {
 	}
 
 	@Test
+	public void showGraphAndShowGraphForZxfbTakeOneSet() {
+		graph().showGraph(ND_ROW, "全区", "1");
+		assertEquals("经济>GDP", text(R.id.thememc_textView));
+		assertEquals("450", text(R.id.newestdata_textView));
+		assertEquals(2, ((ListView) activity.findViewById(R.id.graph_zb_list)).getAdapter().getCount());
+
+		graph().showGraphForZxfb(JD_ROW);
+		assertEquals("100.0", text(R.id.zbmean_textView));
+		assertEquals("{name:'',data: [100.0,null,120.5]}", js("resultDataObj"));
+	}
+
+	@Test
 	public void explanationShowsAndHidesOnRightSwipe() {
 		ViewGroup container = (ViewGroup) activity.findViewById(R.id.graph_fragment_layout);
 		activity.findViewById(R.id.zbjsImage).performClick();

@@ -43,6 +43,10 @@ public class TabHostActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private static int color(View row, int id) {
+		return ((TextView) row.findViewById(id)).getCurrentTextColor();
+	}
+
 	private ListView list(int viewId) {
 		return (ListView) activity.findViewById(viewId).findViewById(R.id.data_list);
 	}
@@ -69,9 +73,8 @@ public class TabHostActivityTest {
 		View row = adapter.getView(0, null, null);
 		assertEquals("地区 生产总值(亿元)", text(row, R.id.indicatrixName));
 		assertEquals("120.5", text(row, R.id.indicatrixValueAbs));
-		TextView tongbi = (TextView) row.findViewById(R.id.indicatrixValueTongbi);
-		assertEquals("+8.3", tongbi.getText().toString());
-		assertEquals(activity.getResources().getColor(R.color.red), tongbi.getCurrentTextColor());
+		assertEquals("+8.3", text(row, R.id.indicatrixValueTongbi));
+		assertEquals(activity.getResources().getColor(R.color.red), color(row, R.id.indicatrixValueTongbi));
 
 		row.findViewById(R.id.indicatrixName).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
@@ -87,8 +90,7 @@ public class TabHostActivityTest {
 		assertEquals("A(吨)", text(negative, R.id.indicatrixName));
 		assertEquals("3.2", text(negative, R.id.indicatrixValueAbs));
 		assertEquals("-3.5", text(negative, R.id.indicatrixValueTongbi));
-		assertEquals(activity.getResources().getColor(R.color.green),
-				((TextView) negative.findViewById(R.id.indicatrixValueTongbi)).getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.green), color(negative, R.id.indicatrixValueTongbi));
 
 		View whole = adapter.getView(1, null, null);
 		assertEquals("B", text(whole, R.id.indicatrixName));
@@ -99,13 +101,11 @@ public class TabHostActivityTest {
 		View zero = adapter.getView(2, null, null);
 		assertEquals("C", text(zero, R.id.indicatrixName));
 		assertEquals("0", text(zero, R.id.indicatrixValueTongbi));
-		assertEquals(activity.getResources().getColor(R.color.red),
-				((TextView) zero.findViewById(R.id.indicatrixValueTongbi)).getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.red), color(zero, R.id.indicatrixValueTongbi));
 
 		View empty = adapter.getView(3, null, null);
 		assertEquals("-", text(empty, R.id.indicatrixValueTongbi));
-		assertEquals(Color.parseColor("#8C8C8C"),
-				((TextView) empty.findViewById(R.id.indicatrixValueTongbi)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#8C8C8C"), color(empty, R.id.indicatrixValueTongbi));
 		assertEquals("-", text(adapter.getView(4, null, null), R.id.indicatrixName));
 
 		adapter.buildData(new JSONArray());
