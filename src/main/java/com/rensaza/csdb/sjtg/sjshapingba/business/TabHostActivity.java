@@ -17,6 +17,9 @@ import com.rensaza.csdb.sjtg.sjshapingba.utils.OnZxfbItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Scanner;
+
+import org.json.JSONArray;
 
 /**
  * 主页面：最新发布、指标、地区三个标签页，头部显示当前区域
@@ -39,6 +42,23 @@ public class TabHostActivity extends Activity implements OnZxfbItemClickListener
 		zbAdapter = new MultiSelectZbListViewAdapter(this, new ArrayList<HashMap<String, String>>(),
 				R.layout.multi_select_item, new String[] { "indexName" }, new int[] { R.id.mc_tv });
 		((ListView) findViewById(R.id.zb_select_view).findViewById(R.id.data_list)).setAdapter(zbAdapter);
+		// 最新发布数据随应用发布在assets/zxfb.json中，代替统计服务器的最新发布接口
+		try {
+			Scanner scanner = new Scanner(getAssets().open("zxfb.json"), "UTF-8");
+			JSONArray zxfbArray = new JSONArray(scanner.useDelimiter("\\A").next());
+			scanner.close();
+			ArrayList<HashMap<String, String>> zbs = new ArrayList<HashMap<String, String>>();
+			for (int i = 0; i < zxfbArray.length(); i++) {
+				HashMap<String, String> zb = new HashMap<String, String>();
+				zb.put("indexName", zxfbArray.getJSONObject(i).optString("indicatrixName"));
+				zbs.add(zb);
+			}
+			zxfbAdapter.buildData(zxfbArray);
+			zxfbAdapter.notifyDataSetChanged();
+			zbAdapter.setDataSource(zbs);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		ArrayList<HashMap<String, String>> regions = new ArrayList<HashMap<String, String>>();
 		for (String regionName : new MySharedPreferences(this).getSjqxArr()) {

@@ -20,8 +20,6 @@ import com.rensaza.csdb.sjtg.sjshapingba.adapter.MultiSelectZbListViewAdapter;
 import com.rensaza.csdb.sjtg.sjshapingba.adapter.ZxfbAdapter;
 import com.rensaza.csdb.sjtg.sjshapingba.utils.MySharedPreferences;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -68,18 +66,20 @@ public class TabHostActivityTest {
 	}
 
 	@Test
-	public void latestReleaseRowShowsValuesAndOpensItsChart() throws Exception {
-		ZxfbAdapter adapter = zxfbRows("[" + zxfbRow("地区 生产总值", "120.5 亿元", "\"8.26\"") + "]");
-		View row = adapter.getView(0, null, null);
-		assertEquals("地区 生产总值(亿元)", text(row, R.id.indicatrixName));
-		assertEquals("120.5", text(row, R.id.indicatrixValueAbs));
-		assertEquals("+8.3", text(row, R.id.indicatrixValueTongbi));
+	public void latestReleaseRowsFromTheAssetShowValuesAndOpenTheirChart() {
+		ListView lv = (ListView) activity.findViewById(R.id.zxfb_list);
+		assertEquals(4, lv.getAdapter().getCount());
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("地区生产总值(亿元)", text(row, R.id.indicatrixName));
+		assertEquals("8650.3", text(row, R.id.indicatrixValueAbs));
+		assertEquals("+7.2", text(row, R.id.indicatrixValueTongbi));
 		assertEquals(activity.getResources().getColor(R.color.red), color(row, R.id.indicatrixValueTongbi));
 
-		row.findViewById(R.id.indicatrixName).performClick();
+		row.findViewById(R.id.indicatrixValueAbs).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(QueryZxsjActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(adapter.getJsonItem(0).toString(), started.getStringExtra(QueryZxsjActivity.ZB_DATA));
+		QueryZxsjActivity chart = Robolectric.buildActivity(QueryZxsjActivity.class, started).setup().get();
+		assertEquals("国民经济核算>地区生产总值", ((TextView) chart.findViewById(R.id.thememc_textView)).getText().toString());
 	}
 
 	@Test
@@ -116,21 +116,16 @@ public class TabHostActivityTest {
 	public void indicatorTabTogglesRowsAndDoneReturnsToFirstTab() {
 		TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
 		tabHost.setCurrentTab(1);
-		ArrayList<HashMap<String, String>> zbs = new ArrayList<HashMap<String, String>>();
-		for (String name : new String[] { "GDP", "CPI", "PPI" }) {
-			HashMap<String, String> zb = new HashMap<String, String>();
-			zb.put("indexName", name);
-			zbs.add(zb);
-		}
 		ListView lv = list(R.id.zb_select_view);
 		MultiSelectZbListViewAdapter adapter = (MultiSelectZbListViewAdapter) lv.getAdapter();
-		adapter.setDataSource(zbs);
+		assertEquals(4, adapter.getCount());
+		assertEquals("常住人口", text(adapter.getView(2, null, lv), R.id.mc_tv));
 		click(lv, 0);
 		click(lv, 2);
 		click(lv, 2);
 		click(lv, 1);
-		assertEquals("GDP-CPI", adapter.getUnCheckedZbStr());
-		assertEquals(1, adapter.getCheckedCount());
+		assertEquals("地区生产总值-规模以上工业增加值", adapter.getUnCheckedZbStr());
+		assertEquals(2, adapter.getCheckedCount());
 
 		activity.findViewById(R.id.zb_select_view).findViewById(R.id.compleTv).performClick();
 		assertEquals(0, tabHost.getCurrentTab());
