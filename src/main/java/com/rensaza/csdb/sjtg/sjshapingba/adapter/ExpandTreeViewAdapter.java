@@ -96,9 +96,9 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 		String key_name = (String) group.get(groupPosition);
 		List list = (List) child.get(key_name);
 		Map vo = (Map) list.get(childPosition);
-		// split("@")[1] keeps only the text between the first and second "@", so a name containing
-		// "@" is cut short.
-		String[] args = {(String) vo.get("zb_id"),(String) vo.get(CHILD_NAME),key_name.split("@")[1]};
+		// split("@", 2)[1] keeps everything after the first "@", so an empty name or one containing
+		// "@" comes back whole.
+		String[] args = {(String) vo.get("zb_id"),(String) vo.get(CHILD_NAME),key_name.split("@", 2)[1]};
 		return args;
 	}
 
@@ -149,8 +149,8 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 		TextView textview = (TextView) myView
 				.findViewById(R.id.TextView01);
 
-		// Shows only the name part of the "id@name" key, so the same "@" cut applies here.
-		textview.setText(((String) group.get(groupPosition)).split("@")[1]);
+		// Shows only the name part of the "id@name" key, cut at the first "@" as in getSelected.
+		textview.setText(((String) group.get(groupPosition)).split("@", 2)[1]);
 
 		ImageView imageView = (ImageView) myView
 				.findViewById(R.id.expand_image);

@@ -93,14 +93,15 @@ public class SearchResultAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The name is set first, so the no-result row, which has only a name, still shows it. Any
-		// other missing key throws JSONException, and the remaining setText calls are skipped.
+		// The name is set first and the path cleared, so the no-result row, which has only a name,
+		// shows it alone. Any other missing key throws JSONException, and the path stays empty.
 		try {
 			// All whitespace is removed, including inner spaces, so "GDP total" becomes
 			// "GDPtotal".
 			String indicatrixMc = searchResult.getJSONObject(position)
 					.getString("indicatrixName").replaceAll("\\s", "");
 			holder.indicatrixName.setText(indicatrixMc);
+			holder.ztSxName.setText("");
 			String themeTypeStr = null;
 			if (searchResult.getJSONObject(position).getString("themeType")
 					.equals("1")) {

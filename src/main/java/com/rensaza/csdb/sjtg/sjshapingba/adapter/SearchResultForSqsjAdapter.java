@@ -96,10 +96,11 @@ public class SearchResultForSqsjAdapter extends BaseAdapter {
 					.getJSONObject("data").getString("indicatrixName")
 					.replaceAll("\\s", "");
 			holder.indicatrixName.setText(indicatrixMc);
+			holder.ztSxName.setText("");
 			String themeTypeStr = null;
 			// A themeType of exactly "1" selects the search_nd_result string. Any other value
 			// selects search_jd_result. A missing "data" object or key throws JSONException and
-			// skips the rest.
+			// skips the rest, leaving the path empty.
 			if (searchResult.getJSONObject(position).getJSONObject("data")
 					.getString("themeType").equals("1")) {
 				themeTypeStr = context.getString(R.string.search_nd_result);

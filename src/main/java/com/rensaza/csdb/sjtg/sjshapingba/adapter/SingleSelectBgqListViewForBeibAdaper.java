@@ -108,11 +108,11 @@ public class SingleSelectBgqListViewForBeibAdaper extends SimpleAdapter {
 	}
 
 	/**
-	 * One flag per item is appended, the first true and the rest false. Existing flags are kept,
-	 * not replaced.
+	 * One flag per item replaces the existing flags, the first true and the rest false.
 	 */
 	public void setDataSource(ArrayList<HashMap<String, String>> dataSource) {
 		this.listItems = dataSource;
+		hasChecked.clear();
 		for (int i = 0; i < getCount(); i++) {
 			if (i == 0) {
 				hasChecked.add(true);

@@ -25,12 +25,14 @@ public class SsmlTradeAdapter extends MyBaseAdapter<String> {
 		}
 		
 		// An entry "name_count" fills both views, e.g. "A_12" shows "A" and "12". Without "_",
-		// only the text view is set.
+		// the text view shows the entry and the count view is cleared.
 		if(list.get(arg0).indexOf("_") !=-1){
 			holderView.text.setText(list.get(arg0).split("_")[0]);
 			holderView.count.setText(list.get(arg0).split("_")[1]);
-		}else
+		}else{
 			holderView.text.setText(list.get(arg0));
+			holderView.count.setText("");
+		}
 			
 		return view;
 	}

@@ -76,9 +76,9 @@ public class ZxfbAdapter extends BaseAdapter{
     private DecimalFormat decimalFormat_negative = new DecimalFormat("##0.0");
     
     /**
-     * 非0～9,.的字符的正则匹配
+     * 非0～9,.的字符及不在数字前的-的正则匹配
      */
-    private final Pattern pattern1 = Pattern.compile("[^0-9 .]");
+    private final Pattern pattern1 = Pattern.compile("[^0-9 .-]|-(?![0-9.])");
     
     /**
      * 0～9、空格、.和-的字符的正则匹配
@@ -343,8 +343,8 @@ public class ZxfbAdapter extends BaseAdapter{
         
         // 只保留0~9和.的值，如果为空则表示无数据，显示"-"，并居于TextView的中心
         if(!"".equals(s)){
-            // filterUnNumber also drops minus signs, so "-3.2 kg" shows "3.2". A value with no
-            // digits, dots or spaces becomes "-", centred.
+            // filterUnNumber keeps a minus sign before a number, so "-3.2 kg" shows "-3.2". A
+            // value with no digits, dots or spaces becomes "-", centred.
             rowValues.indicatrixAbs = s;
             rowValues.indicatrixAbsGravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         }else{
@@ -500,12 +500,13 @@ public class ZxfbAdapter extends BaseAdapter{
     }
 	
 	/**
-     * 功能描述： 过滤掉非0～9,.的字符
+     * 功能描述： 过滤掉非0～9,.的字符（保留数字前的负号）
      * @param str  要过滤的字符串
      * @return 过滤后的字符串
      */
     public String filterUnNumber(String str) {
-        // Keeps digits, spaces and dots, then trims. For example, "12.5 t" gives "12.5".
+        // Keeps digits, spaces, dots and a minus sign before a number, then trims. For example,
+        // "12.5 t" gives "12.5" and "-3.2 t" gives "-3.2"; a bare "-" gives "".
         str = pattern1.matcher(str).replaceAll("").trim();
         return str;
     }

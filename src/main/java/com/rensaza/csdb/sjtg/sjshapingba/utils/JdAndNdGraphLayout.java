@@ -362,7 +362,7 @@ public class JdAndNdGraphLayout extends LinearLayout{
 				listLayout.startAnimation(hideAction);
 
 				String packageName = context.getResources().getString(R.string.package_name);
-				int imgid= context.getResources().getIdentifier("graph_list_icon_up", "drawable", packageName);
+				int imgid= context.getResources().getIdentifier("a_common_grah_list_open", "drawable", packageName);
 				openOrCloseIv.setImageResource(imgid);
 			}
 		}
@@ -540,11 +540,9 @@ public class JdAndNdGraphLayout extends LinearLayout{
 			}
 			String screenImgPath =screenCaptureDirPath+"/graph_capture2.png";
 			File file = new File(screenImgPath);
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -858,6 +856,9 @@ public class JdAndNdGraphLayout extends LinearLayout{
 				for (int i = 0; i < tbArr.length(); i++) {
 					tbItem = tbArr.getJSONObject(i);
 					tbValueStr = tbItem.getString("value");
+					if (tbValueStr.trim().equals("")) {
+						tbValueStr = "-";
+					}
 					if (tbValueStr.equals("-")) {
 						tbValue = null;
 					} else {

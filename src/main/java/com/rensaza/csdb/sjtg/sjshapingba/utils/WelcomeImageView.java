@@ -84,9 +84,16 @@ public class WelcomeImageView extends LinearLayout {
 	
 	public void toTabPage(){
 		Intent i = new Intent(context, TabHostActivity.class);
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(i);
 		// Cancelling stops onFinish from opening the tab page a second time after a tap on skip.
+		timer.cancel();
+	}
+
+	// Leaving the welcome screen during the countdown cancels it, so the tab page does not open.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		timer.cancel();
 	}
 

@@ -79,6 +79,8 @@ public class AdaptersTest {
 		assertEquals("GDP总量", text(first, R.id.indicatrixName));
 		assertEquals("年度>经济>核算(累计)", text(first, R.id.ztSxNameTv));
 		assertEquals("进度>T>C(D)", text(adapter.getView(1, first, null), R.id.ztSxNameTv));
+		adapter.buildData(new JSONArray());
+		assertEquals("", text(adapter.getView(0, first, null), R.id.ztSxNameTv));
 		adapter.clearSearchResult();
 		assertEquals(0, adapter.getCount());
 	}
@@ -92,7 +94,8 @@ public class AdaptersTest {
 		assertEquals("户籍人口", text(row, R.id.indicatrixName));
 		assertEquals("进度>人口>户籍", text(row, R.id.ztSxNameTv));
 		adapter.buildData(new JSONArray());
-		assertEquals(context.getString(R.string.search_no_result), text(adapter.getView(0, null, null), R.id.indicatrixName));
+		assertEquals(context.getString(R.string.search_no_result), text(adapter.getView(0, row, null), R.id.indicatrixName));
+		assertEquals("", text(row, R.id.ztSxNameTv));
 	}
 
 	@Test
@@ -100,8 +103,9 @@ public class AdaptersTest {
 		ExpandTreeViewAdapter adapter = new ExpandTreeViewAdapter(context);
 		adapter.setDataSource(rows("category_id=1;category_mc=核算;zb_id=Z1;zb_mc=GDP",
 				"category_id=2;category_mc=价格;zb_id=Z2;zb_mc=CPI",
-				"category_id=1;category_mc=核算;zb_id=Z3;zb_mc=GNI"));
-		assertEquals(2, adapter.getGroupCount());
+				"category_id=1;category_mc=核算;zb_id=Z3;zb_mc=GNI", "category_id=3;category_mc=;zb_id=Z4;zb_mc=A",
+				"category_id=4;category_mc=工业@规上;zb_id=Z5;zb_mc=B"));
+		assertEquals(4, adapter.getGroupCount());
 		assertEquals(2, adapter.getChildrenCount(0));
 		View group = adapter.getGroupView(0, true, null, null);
 		assertEquals("核算", text(group, R.id.TextView01));
@@ -109,6 +113,9 @@ public class AdaptersTest {
 		assertEquals(R.drawable.a_common_expandlist_close, image(adapter.getGroupView(1, false, null, null), R.id.expand_image));
 		assertEquals("GNI", text(adapter.getChildView(0, 1, true, null, null), R.id.TextView001));
 		assertArrayEquals(new String[] { "Z3", "GNI", "核算" }, adapter.getSelected(0, 1));
+		assertEquals("", text(adapter.getGroupView(2, false, null, null), R.id.TextView01));
+		assertEquals("工业@规上", text(adapter.getGroupView(3, false, null, null), R.id.TextView01));
+		assertEquals("工业@规上", adapter.getSelected(3, 0)[2]);
 	}
 
 	@Test
@@ -156,6 +163,9 @@ public class AdaptersTest {
 		assertEquals(context.getResources().getColor(R.color.bgq_list_selected_bg),
 				background(first.findViewById(R.id.bgq_list_item)));
 		assertFalse(checked(beib.getView(1, null, null), R.id.bgq_radioButton));
+		beib.setDataSource(rows("bgq_mc=2016年1-4月", "bgq_mc=2016年1-3月", "bgq_mc=2016年1-2月"));
+		assertTrue(checked(beib.getView(0, null, null), R.id.bgq_radioButton));
+		assertFalse(checked(beib.getView(2, null, null), R.id.bgq_radioButton));
 	}
 
 	@Test
@@ -198,7 +208,9 @@ public class AdaptersTest {
 		View trade = trades.getView(0, null, null);
 		assertEquals("制造业", text(trade, R.id.ssml_trade_item_text));
 		assertEquals("12", text(trade, R.id.ssml_trade_item_text_count));
-		assertEquals("批发零售", text(trades.getView(1, null, null), R.id.ssml_trade_item_text));
+		trades.getView(1, trade, null);
+		assertEquals("批发零售", text(trade, R.id.ssml_trade_item_text));
+		assertEquals("", text(trade, R.id.ssml_trade_item_text_count));
 	}
 
 	@Test

@@ -155,6 +155,13 @@ public class QueryZxsjActivityTest {
 		activity.findViewById(R.id.sxjdl_textView).performClick();
 		assertEquals(activity.getString(R.string.bar_graph_html), web().getLastLoadedUrl());
 		assertEquals("100.0", text(R.id.zbmean_textView));
+
+		graph().showGraphForZxfb(row("2", "Z3", " ", series("absolut", "1", "2", "2016-1", "1", "2016-2", "2") + ","
+				+ series("tongBi", "1.0", "2", "2016-1", "", "2016-2", "2")));
+		ListView table = (ListView) activity.findViewById(R.id.graph_zb_list);
+		assertEquals("-", ((TextView) table.getAdapter().getView(1, null, table).findViewById(R.id.tb_tv)).getText().toString());
+		activity.findViewById(R.id.sxtb_textView).performClick();
+		assertEquals("{name:'',data: [null,2.0]}", js("resultDataObj"));
 	}
 
 	@Test

@@ -88,7 +88,7 @@ public class TabHostActivityTest {
 				+ zxfbRow("C", "7", "0") + "," + zxfbRow("D", "", "\"\"") + ",{}]");
 		View negative = adapter.getView(0, null, null);
 		assertEquals("A(吨)", text(negative, R.id.indicatrixName));
-		assertEquals("3.2", text(negative, R.id.indicatrixValueAbs));
+		assertEquals("-3.2", text(negative, R.id.indicatrixValueAbs));
 		assertEquals("-3.5", text(negative, R.id.indicatrixValueTongbi));
 		assertEquals(activity.getResources().getColor(R.color.green), color(negative, R.id.indicatrixValueTongbi));
 

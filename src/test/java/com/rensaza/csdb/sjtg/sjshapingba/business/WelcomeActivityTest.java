@@ -3,6 +3,7 @@ package com.rensaza.csdb.sjtg.sjshapingba.business;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,9 @@ public class WelcomeActivityTest {
 	}
 
 	private String startedActivity(WelcomeActivity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+		return started.getComponent().getClassName();
 	}
 
 	@Test
@@ -55,5 +59,14 @@ public class WelcomeActivityTest {
 		assertEquals(TabHostActivity.class.getName(), startedActivity(activity));
 		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void backDuringCountdownOpensNothing() {
+		ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
