@@ -341,7 +341,7 @@ public class ZxfbAdapter extends BaseAdapter{
 	    // 如果是汉字，则去掉汉字
         String s = filterUnNumber(indicatrixValueAbs);
         
-        // 只保留0~9和.的值，如果为空则表示无数据，显示"-"，并居于TextView的中心
+        // 只保留0~9、.和数字前的-的值，如果为空则表示无数据，显示"-"，并居于TextView的中心
         if(!"".equals(s)){
             // filterUnNumber keeps a minus sign before a number, so "-3.2 kg" shows "-3.2". A
             // value with no digits, dots or spaces becomes "-", centred.
