@@ -78,12 +78,12 @@ public class ZxfbAdapter extends BaseAdapter{
     /**
      * 非0～9,.的字符及不在数字前的-的正则匹配
      */
-    private final Pattern pattern1 = Pattern.compile("[^0-9 .-]|-(?![0-9.])");
+    private final Pattern nonNumberPattern = Pattern.compile("[^0-9 .-]|-(?![0-9.])");
     
     /**
      * 0～9、空格、.和-的字符的正则匹配
      */
-    private final Pattern pattern2 = Pattern.compile("[0-9 . -]");
+    private final Pattern numberPattern = Pattern.compile("[0-9 . -]");
     
 	/**
 	 * 当前上下文
@@ -311,7 +311,7 @@ public class ZxfbAdapter extends BaseAdapter{
                 // The unit is what remains after removing digits, spaces, dots and minus signs.
                 // For example, "12.5 kg" gives name "Name(kg)"; a purely numeric value adds no
                 // brackets.
-                unit = pattern2.matcher(indicatrixValueAbs).replaceAll("").trim();
+                unit = numberPattern.matcher(indicatrixValueAbs).replaceAll("").trim();
             }
             if ("".equals(unit)){
                 valueStr = indicatrixName;
@@ -326,7 +326,7 @@ public class ZxfbAdapter extends BaseAdapter{
         // 设置文字大小（密度在320以下的用14号字体）
         int textSize=15;
         // For example, a 240 dpi screen gets 14 and a 480 dpi screen gets 15.
-        if(densityDpi < 320){
+        if(densityDpi < DisplayMetrics.DENSITY_XHIGH){
             textSize=14;
         }
         rowValues.indicatrixTextSize = textSize;
@@ -507,7 +507,7 @@ public class ZxfbAdapter extends BaseAdapter{
     public String filterUnNumber(String str) {
         // Keeps digits, spaces, dots and a minus sign before a number, then trims. For example,
         // "12.5 t" gives "12.5" and "-3.2 t" gives "-3.2"; a bare "-" gives "".
-        str = pattern1.matcher(str).replaceAll("").trim();
+        str = nonNumberPattern.matcher(str).replaceAll("").trim();
         return str;
     }
     
