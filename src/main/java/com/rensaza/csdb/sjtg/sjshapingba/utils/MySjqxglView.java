@@ -22,10 +22,10 @@ import com.rensaza.csdb.sjtg.sjshapingba.R;
  * 数据管理中数据区域选择界面
  */
 public class MySjqxglView extends RelativeLayout implements View.OnTouchListener,View.OnClickListener{
+    private static final String TAG = "MySjqxglView";
     /**
      * Swipe threshold in pixels, since event.getY() reports pixels and not dp.
      */
-    private static final String TAG = "MySjqxglView";
     private static final int MOVE_DIS = 50;
     private float startPositionY ;
     /**
@@ -96,7 +96,7 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
      * duplicate rows.
      */
     public void createSelectedQxView(){
-        show1();
+        showSjqxRows();
     }
 
     //初始化数据格式
@@ -104,9 +104,7 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
         //清空TableLayout
         clearTableLayout();
 
-        // Final local so the anonymous row click listeners can capture it.
-        final MySharedPreferences preferences = mySharedPreferences;
-        String[] sjqxArr = preferences.getSjqxArr();
+        String[] sjqxArr = mySharedPreferences.getSjqxArr();
 
         // Each row is one fifth of the screen height, e.g. 1920 px gives 384 px rows.
         int watchHeight = getMetrics().heightPixels;
@@ -119,7 +117,7 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
             final String regionIndex = String.valueOf(i);
 
             RelativeLayout rowRelativeLayout = new RelativeLayout(context);
-            rowRelativeLayout.setBackgroundDrawable(preferences.getSjqxItemBgDrawable());
+            rowRelativeLayout.setBackgroundDrawable(mySharedPreferences.getSjqxItemBgDrawable());
 
             TextView tv = getLeftTextView(context, sjqxArr[i], Color.parseColor("#d3d3d3"), Color.parseColor("#4b4949"), 16, 2, 0);
             tv.setTag(regionIndex);
@@ -127,8 +125,8 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
             LayoutParams rowRLLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
             rowRLLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rowRLLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            rowRLLayoutParams.leftMargin = preferences.getSjwqMargin10();
-            rowRLLayoutParams.topMargin = preferences.getSjwqMargin1();
+            rowRLLayoutParams.leftMargin = mySharedPreferences.getSjwqMargin10();
+            rowRLLayoutParams.topMargin = mySharedPreferences.getSjwqMargin1();
             rowRelativeLayout.addView(tv, rowRLLayoutParams);
 
             rowRelativeLayout.setOnClickListener(new OnClickListener() {
@@ -137,7 +135,7 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
                     // The tag equals regionIndex, so qxStr is always the row position string.
                     TextView tv = (TextView)v.findViewWithTag(regionIndex);
                     String qxStr = String.valueOf(tv.getTag());
-                    preferences.setCurrentQx(qxStr);
+                    mySharedPreferences.setCurrentQx(qxStr);
                     // setMyRelativeLayout must be called before any row click or swipe, or this
                     // throws NullPointerException.
                     myRelativeLayout.hideMySjqxglView();
@@ -148,11 +146,11 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
             TableRow row = new TableRow(context);
             row.setGravity(Gravity.CENTER);
 
-            TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(preferences.getSjwqWidth(), preferences.getSjwqHeight());
+            TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(mySharedPreferences.getSjwqWidth(), mySharedPreferences.getSjwqHeight());
             row.addView(rowRelativeLayout, rowLayoutParams);
 
             TableLayout.LayoutParams tlLayoutParams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,height);
-            tlLayoutParams.setMargins(0, preferences.getSjwqMargin3(), 0, preferences.getSjwqMargin3());
+            tlLayoutParams.setMargins(0, mySharedPreferences.getSjwqMargin3(), 0, mySharedPreferences.getSjwqMargin3());
             sjqxglTableLayout.addView(row, tlLayoutParams);
         }
     }
@@ -173,7 +171,7 @@ public class MySjqxglView extends RelativeLayout implements View.OnTouchListener
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
-    private void show1() {
+    private void showSjqxRows() {
         initSjwqData();
     }
 
