@@ -75,9 +75,9 @@ public class MultiSelectRegionListViewAdapter extends SimpleAdapter {
 		listItemView.list_item = (LinearLayout) view
 				.findViewById(R.id.list_item);
 		
-		String zbmc = (String) listItems.get(position)
+		String regionMc = (String) listItems.get(position)
 				.get("regionName");
-		listItemView.mc_tv.setText(zbmc);
+		listItemView.mc_tv.setText(regionMc);
 
 		// Needs a flag for every position. setDataSource or setCheckArray must size hasChecked
 		// before rows are drawn, since the constructor leaves it empty.
@@ -131,10 +131,10 @@ public class MultiSelectRegionListViewAdapter extends SimpleAdapter {
 	/**
 	 * New data starts with every row checked, and the old flags are discarded.
 	 */
-	public void setDataSource(ArrayList<HashMap<String, String>> zbList) {
-		this.listItems = zbList;
+	public void setDataSource(ArrayList<HashMap<String, String>> regionList) {
+		this.listItems = regionList;
 		hasChecked.clear();
-		for(int i=0;i<zbList.size();i++){
+		for(int i=0;i<regionList.size();i++){
 			hasChecked.add(true);
 		}
 		notifyDataSetChanged();

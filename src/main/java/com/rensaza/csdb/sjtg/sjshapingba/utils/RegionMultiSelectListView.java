@@ -15,15 +15,15 @@ import com.rensaza.csdb.sjtg.sjshapingba.R;
  * Shares the multi_select_list layout and its view ids with ZbMultiSelectListView.
  */
 public class RegionMultiSelectListView extends LinearLayout {
-	private TextView complementIv;
+	private TextView complementTv;
 	private ListView regionLv;
 	private LayoutInflater inflater;
-	private OnRegionItemClickListener zbListener;
+	private OnRegionItemClickListener regionListener;
 	View.OnClickListener complementOnClickEvent = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			zbListener.onRegionComplementClick();
+			regionListener.onRegionComplementClick();
 		}
 	};
 
@@ -42,17 +42,17 @@ public class RegionMultiSelectListView extends LinearLayout {
 		inflater.inflate(R.layout.multi_select_list, this);
 		// The context must implement OnRegionItemClickListener, or construction throws
 		// ClassCastException.
-		zbListener = (OnRegionItemClickListener) context;
-		complementIv = (TextView) findViewById(R.id.compleTv);
+		regionListener = (OnRegionItemClickListener) context;
+		complementTv = (TextView) findViewById(R.id.compleTv);
 		regionLv = (ListView) findViewById(R.id.data_list);
-		complementIv.setOnClickListener(complementOnClickEvent);
+		complementTv.setOnClickListener(complementOnClickEvent);
 		regionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Passes the adapter position (zero-based), not the row id.
-				zbListener.onRegionItemClick(position);
+				regionListener.onRegionItemClick(position);
 			}
 
 		});

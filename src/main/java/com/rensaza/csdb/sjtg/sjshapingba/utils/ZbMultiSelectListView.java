@@ -15,7 +15,7 @@ import com.rensaza.csdb.sjtg.sjshapingba.R;
  * Shares the multi_select_list layout and its view ids with RegionMultiSelectListView.
  */
 public class ZbMultiSelectListView extends LinearLayout {
-	private TextView complementIv;
+	private TextView complementTv;
 	private ListView zbLv;
 	private LayoutInflater inflater;
 	private OnZbItemClickListener zbListener;
@@ -43,9 +43,9 @@ public class ZbMultiSelectListView extends LinearLayout {
 		// The context must implement OnZbItemClickListener, or construction throws
 		// ClassCastException.
 		zbListener = (OnZbItemClickListener) context;
-		complementIv = (TextView) findViewById(R.id.compleTv);
+		complementTv = (TextView) findViewById(R.id.compleTv);
 		zbLv = (ListView) findViewById(R.id.data_list);
-		complementIv.setOnClickListener(complementOnClickEvent);
+		complementTv.setOnClickListener(complementOnClickEvent);
 		zbLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
