@@ -83,13 +83,13 @@ public class GraphZbAbsTbListViewAdaper extends SimpleAdapter {
 
 		view.setTag(listItemView);
 
-		listItemView.bgq_mc.setText((String) listItems.get(position).get(
+		listItemView.bgq_mc.setText(listItems.get(position).get(
 				"bgq_mc"));
 
-		listItemView.jdl_tv.setText((String) listItems.get(position).get(
+		listItemView.jdl_tv.setText(listItems.get(position).get(
 				"jdl_value"));
 
-		String tbValue = (String) listItems.get(position).get("tb_value");
+		String tbValue = listItems.get(position).get("tb_value");
 
 		// "-" marks no value. Any other tb_value must parse as a double, or this throws
 		// NumberFormatException. "2.5" shows "+2.5" in red, "-1.3" shows in green, and exactly 0
@@ -101,10 +101,10 @@ public class GraphZbAbsTbListViewAdaper extends SimpleAdapter {
 			if (Double.parseDouble(tbValue) > 0) {
 				listItemView.tb_tv.setTextColor(Color.parseColor("#ff0000"));
 				listItemView.tb_tv.setText("+"
-						+ (String) listItems.get(position).get("tb_value"));
+						+ listItems.get(position).get("tb_value"));
 			} else if (Double.parseDouble(tbValue) < 0) {
 				listItemView.tb_tv.setTextColor(Color.parseColor("#00bc1f"));
-				listItemView.tb_tv.setText((String) listItems.get(position)
+				listItemView.tb_tv.setText(listItems.get(position)
 						.get("tb_value"));
 			}
 		}

@@ -79,10 +79,10 @@ public class GraphZbHbListViewAdaper extends SimpleAdapter {
 
 		view.setTag(listItemView);
 
-		listItemView.bgq_mc.setText((String) listItems.get(position).get(
+		listItemView.bgq_mc.setText(listItems.get(position).get(
 				"bgq_mc"));
 
-		String hbValue = (String) listItems.get(position).get("hb_value");
+		String hbValue = listItems.get(position).get("hb_value");
 		
 		// "-" marks no value. Other hb_value strings must parse as doubles, or this throws
 		// NumberFormatException. "0.8" shows "+0.8" in red, a negative shows in green, and 0
@@ -93,10 +93,10 @@ public class GraphZbHbListViewAdaper extends SimpleAdapter {
 		}else{
 			if(Double.parseDouble(hbValue)>0){
 				listItemView.hb_tv.setTextColor(Color.parseColor("#ff0000"));
-				listItemView.hb_tv.setText("+"+(String) listItems.get(position).get("hb_value"));
+				listItemView.hb_tv.setText("+"+listItems.get(position).get("hb_value"));
 			}else if (Double.parseDouble(hbValue)<0) {
 				listItemView.hb_tv.setTextColor(Color.parseColor("#00bc1f"));
-				listItemView.hb_tv.setText((String) listItems.get(position).get("hb_value"));
+				listItemView.hb_tv.setText(listItems.get(position).get("hb_value"));
 			}
 		}	
 

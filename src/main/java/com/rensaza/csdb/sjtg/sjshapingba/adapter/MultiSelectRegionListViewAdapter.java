@@ -75,7 +75,7 @@ public class MultiSelectRegionListViewAdapter extends SimpleAdapter {
 		listItemView.list_item = (LinearLayout) view
 				.findViewById(R.id.list_item);
 		
-		String regionMc = (String) listItems.get(position)
+		String regionMc = listItems.get(position)
 				.get("regionName");
 		listItemView.mc_tv.setText(regionMc);
 

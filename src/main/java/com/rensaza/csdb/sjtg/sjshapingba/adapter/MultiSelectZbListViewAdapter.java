@@ -75,7 +75,7 @@ public class MultiSelectZbListViewAdapter extends SimpleAdapter {
 		zdlistItemView.zb_list_item = (LinearLayout) view
 				.findViewById(R.id.list_item);
 		
-		String zbmc = (String) listItems.get(position)
+		String zbmc = listItems.get(position)
 				.get("indexName");
 		zdlistItemView.zb_mc.setText(zbmc);
 

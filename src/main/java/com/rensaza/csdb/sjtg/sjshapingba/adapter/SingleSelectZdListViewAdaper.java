@@ -126,7 +126,7 @@ public class SingleSelectZdListViewAdaper extends SimpleAdapter {
 		// The full theme_mc, including any parenthesised part, is displayed. Only the icon lookup
 		// uses the trimmed name.
 		listItemView.firstzd_mc
-				.setText((String) listItems.get(position).get("theme_mc"));
+				.setText(listItems.get(position).get("theme_mc"));
 
 		
 		return v;
