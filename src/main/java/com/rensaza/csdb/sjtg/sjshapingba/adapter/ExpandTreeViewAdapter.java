@@ -52,10 +52,10 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Stores the group and child indexes, both -1 until set, and redraws the list.
 	 */
-	public void setSelectedIndexes(int arg0,int arg1)
+	public void setSelectedIndexes(int groupIndex,int childIndex)
 	{
-		this.groupIndex = arg0;
-		this.childIndex = arg1;
+		this.groupIndex = groupIndex;
+		this.childIndex = childIndex;
 		this.notifyDataSetChanged();
 	}
 	public void setDataSource(List list)
@@ -118,15 +118,15 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 				R.layout.child, null) : convertView;
 		TextView textview = (TextView) myView
 				.findViewById(R.id.TextView001);
-		String bgq_dm =  (String) group.get(groupPosition);
-		textview.setText((String) ((Map) ((List) child.get(bgq_dm)).get(
+		String key_name =  (String) group.get(groupPosition);
+		textview.setText((String) ((Map) ((List) child.get(key_name)).get(
 				childPosition)).get(CHILD_NAME));
 		return myView;
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		String bgq_dm =  (String) group.get(groupPosition);
-		return ((List) child.get(bgq_dm)).size();
+		String key_name =  (String) group.get(groupPosition);
+		return ((List) child.get(key_name)).size();
 	}
 
 	public Object getGroup(int groupPosition) {

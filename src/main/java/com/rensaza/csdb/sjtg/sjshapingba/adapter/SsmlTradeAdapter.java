@@ -14,7 +14,7 @@ public class SsmlTradeAdapter extends MyBaseAdapter<String> {
 	}
 	
 	@Override
-	public View mygetView(final int arg0, View view, ViewGroup arg2) {
+	public View mygetView(final int position, View view, ViewGroup parent) {
 		HolderView holderView;
 		if (view == null) {
 			view = inflater.inflate(R.layout.ssml_trades_item, null);
@@ -26,11 +26,11 @@ public class SsmlTradeAdapter extends MyBaseAdapter<String> {
 		
 		// An entry "name_count" fills both views, e.g. "A_12" shows "A" and "12". Without "_",
 		// the text view shows the entry and the count view is cleared.
-		if(list.get(arg0).indexOf("_") !=-1){
-			holderView.text.setText(list.get(arg0).split("_")[0]);
-			holderView.count.setText(list.get(arg0).split("_")[1]);
+		if(list.get(position).indexOf("_") !=-1){
+			holderView.text.setText(list.get(position).split("_")[0]);
+			holderView.count.setText(list.get(position).split("_")[1]);
 		}else{
-			holderView.text.setText(list.get(arg0));
+			holderView.text.setText(list.get(position));
 			holderView.count.setText("");
 		}
 			

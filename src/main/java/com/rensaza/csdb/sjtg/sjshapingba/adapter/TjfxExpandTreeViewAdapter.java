@@ -37,14 +37,14 @@ public class TjfxExpandTreeViewAdapter extends BaseExpandableListAdapter {
 	public void setDataSource(List list){
 		this.group = new ArrayList();
 		this.child = new HashMap();
-		int i_bgq_dm_index = 0;
+		int group_index = 0;
 		for (int i = 0; i < list.size(); i++) {
 			Map map = (Map) list.get(i);
 			String dczd_mc = (String) map.get(KEY_NAME);
 			// group holds each name once, and child has exactly one list per name. The child-count
 			// and child-view methods rely on that pairing. A row without zdmc forms a null group.
-			i_bgq_dm_index = this.group.indexOf(dczd_mc);
-			if (i_bgq_dm_index == -1) {
+			group_index = this.group.indexOf(dczd_mc);
+			if (group_index == -1) {
 				List temp = new ArrayList();
 				temp.add(map);
 				this.child.put(dczd_mc, temp);
@@ -76,16 +76,16 @@ public class TjfxExpandTreeViewAdapter extends BaseExpandableListAdapter {
 			myView = convertView;
 		}
 		TextView textview = (TextView) myView.findViewById(R.id.TextView001);
-		String bgq_dm = (String) group.get(groupPosition);
-		List child_list = (List) child.get(bgq_dm);
+		String key_name = (String) group.get(groupPosition);
+		List child_list = (List) child.get(key_name);
 		Map child_map = (Map) child_list.get(childPosition);
 		textview.setText((String) child_map.get(CHILD_NAME));
 		return myView;
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		String bgq_dm = (String) group.get(groupPosition);
-		List child_list = (List) child.get(bgq_dm);
+		String key_name = (String) group.get(groupPosition);
+		List child_list = (List) child.get(key_name);
 		return child_list.size();
 	}
 
