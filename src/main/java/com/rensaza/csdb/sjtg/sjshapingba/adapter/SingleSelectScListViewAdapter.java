@@ -85,7 +85,7 @@ public class SingleSelectScListViewAdapter extends SimpleAdapter {
 		listItemView.zb_mc = (TextView) v.findViewById(R.id.sczb_mc);
 		listItemView.theme_xzqh_mc = (TextView) v.findViewById(R.id.sc_zd1);
 		listItemView.zb_radioButton = (RadioButton) v.findViewById(R.id.sc_radioButton);
-		ImageView normalIv = (ImageView) v.findViewById(R.id.XXXXX);
+		ImageView normalIv = (ImageView) v.findViewById(R.id.normalIcon);
 		ImageView selectIv = (ImageView) v.findViewById(R.id.selectIcon);
 		listItemView.zb_list_item = (LinearLayout) v.findViewById(R.id.sc_list_item);
 

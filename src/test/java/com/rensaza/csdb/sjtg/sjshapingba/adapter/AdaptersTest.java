@@ -178,7 +178,7 @@ public class AdaptersTest {
 		assertEquals("GDP", text(row, R.id.sczb_mc));
 		assertEquals("年度>经济>全区", text(row, R.id.sc_zd1));
 		assertEquals("进度>物价>全区", text(adapter.getView(1, null, null), R.id.sc_zd1));
-		assertEquals(View.VISIBLE, row.findViewById(R.id.XXXXX).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.normalIcon).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.selectIcon).getVisibility());
 
 		adapter.showRadio = true;
@@ -186,7 +186,7 @@ public class AdaptersTest {
 		adapter.checkedChange(1);
 		adapter.checkedChange(1);
 		View edited = adapter.getView(0, null, null);
-		assertEquals(View.GONE, edited.findViewById(R.id.XXXXX).getVisibility());
+		assertEquals(View.GONE, edited.findViewById(R.id.normalIcon).getVisibility());
 		assertEquals(View.VISIBLE, edited.findViewById(R.id.selectIcon).getVisibility());
 		assertEquals(R.drawable.a_common_collection_item_selected, image(edited, R.id.selectIcon));
 		assertFalse(adapter.hasChecked(1));
