@@ -94,7 +94,7 @@ public class JdAndNdGraphLayout extends LinearLayout{
 	private ArrayList<String> graphKey = new ArrayList<String>();
 	// 切换 ABS TB
 	private static int SX_INDEX = 0;
-	private Handler h = new Handler();
+	private Handler handler = new Handler();
 	private String JdOrNd;
 
 	private boolean showGraph = true;
@@ -565,9 +565,7 @@ public class JdAndNdGraphLayout extends LinearLayout{
 	 * Text longer than 8 characters drops to size 14 so it fits.
 	 */
 	public void showLineHtml() {
-		String zbzdMc = currentZdZbMc;
-
-		themeMcTv.setText(zbzdMc);
+		themeMcTv.setText(currentZdZbMc);
 		if (meanLs.get(SX_INDEX).length()>8) {
 			meanTv.setTextSize(14);
 		}else{
@@ -588,9 +586,7 @@ public class JdAndNdGraphLayout extends LinearLayout{
 	}
 	public void showBarHtml() {
 
-		String zbzdMc = currentZdZbMc;
-
-		themeMcTv.setText(zbzdMc);
+		themeMcTv.setText(currentZdZbMc);
 		if (meanLs.get(SX_INDEX).length()>8) {
 			meanTv.setTextSize(14);
 		}else{
@@ -951,15 +947,15 @@ public class JdAndNdGraphLayout extends LinearLayout{
 	}
 
 	/**
-	 * JavaScript calls these methods off the UI thread, so the text updates are posted through h,
-	 * which was created on the thread that built this view. The page passes the hovered x label
-	 * and its y value.
+	 * JavaScript calls these methods off the UI thread, so the text updates are posted through
+	 * handler, which was created on the thread that built this view. The page passes the hovered x
+	 * label and its y value.
 	 */
 	final class runJavaScript {
-		public void runOnAndroidJavaScript(final String xStr,final double yStr) {
-			h.post(new Runnable() {
+		public void runOnAndroidJavaScript(final String xStr,final double yValue) {
+			handler.post(new Runnable() {
 				public void run() {
-					newDataTv.setText(String.valueOf(yStr));
+					newDataTv.setText(String.valueOf(yValue));
 					newDataDescTv.setText("("+xStr+")");
 				}
 			});
@@ -1069,9 +1065,6 @@ public class JdAndNdGraphLayout extends LinearLayout{
 		int height;
 
 		DisplayMetrics dm = new DisplayMetrics();//窗口大小
-		dm = getResources().getDisplayMetrics();
-
-		dm = new DisplayMetrics();  
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);  
 		wm.getDefaultDisplay().getMetrics(dm);
 
