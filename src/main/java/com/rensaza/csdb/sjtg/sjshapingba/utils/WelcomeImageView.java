@@ -44,7 +44,7 @@ public class WelcomeImageView extends LinearLayout {
 		ImageView mainLayout = (ImageView) findViewById(R.id.main_layout);
 
 		String ztFileName = getResources().getString(R.string.main_bg_sp);
-		SharedPreferences sp = this.context.getSharedPreferences(ztFileName,0);
+		SharedPreferences sp = this.context.getSharedPreferences(ztFileName,Context.MODE_PRIVATE);
 		// Rotates the background per launch: 0 to 1, 1 to 2, anything else shows the third image
 		// and resets to 0.
 		int num = sp.getInt("num", 0);
