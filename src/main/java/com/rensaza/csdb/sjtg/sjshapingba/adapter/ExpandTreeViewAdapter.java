@@ -34,7 +34,7 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 	private Map child = new HashMap();
 	private Context context;
 	private LayoutInflater inflater;
-	private LayoutInflater inflater1;
+	private LayoutInflater childInflater;
 	private int groupIndex = -1;
 	private int childIndex = -1;
 
@@ -46,7 +46,7 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.inflater1 = (LayoutInflater) context
+		this.childInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
@@ -114,7 +114,7 @@ public class ExpandTreeViewAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 
 		// Reuses convertView when the list offers one; otherwise it inflates the child layout.
-		View myView = convertView == null ? inflater1.inflate(
+		View myView = convertView == null ? childInflater.inflate(
 				R.layout.child, null) : convertView;
 		TextView textview = (TextView) myView
 				.findViewById(R.id.TextView001);
