@@ -64,7 +64,6 @@ public class MultiSelectZbListViewAdapter extends SimpleAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 自定义视图
-		final int selectID = position;
 		ZdListItemView zdlistItemView = new ZdListItemView();// 自定义控件集合
 		View view = listContainer.inflate(R.layout.multi_select_item, null);
 		// 获取控件对象
@@ -81,7 +80,7 @@ public class MultiSelectZbListViewAdapter extends SimpleAdapter {
 
 		// Needs a flag for every position. setDataSource or setCheckArray must size hasChecked
 		// before rows are drawn, since the constructor leaves it empty.
-		if (hasChecked.get(selectID)) {
+		if (hasChecked.get(position)) {
 			select_iv
 					.setImageResource(R.drawable.a_common_collection_item_selected);
 		} else {

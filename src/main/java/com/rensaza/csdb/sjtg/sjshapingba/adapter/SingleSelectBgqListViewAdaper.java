@@ -74,7 +74,6 @@ public class SingleSelectBgqListViewAdaper extends SimpleAdapter {
 		// 自定义视图，每次都重新创建
 		ZdListItemView listItemView = new ZdListItemView();
 		View v = listContainer.inflate(R.layout.popupbgq, null);
-		final int selectID = position;
 		listItemView.bgq_mc_tv = (TextView) v.findViewById(R.id.firstzd_mc);
 		listItemView.firstzd_radioButton = (RadioButton) v
 				.findViewById(R.id.firstzd_radioButton);
@@ -82,10 +81,10 @@ public class SingleSelectBgqListViewAdaper extends SimpleAdapter {
 				.findViewById(R.id.firstzd_list_item);
 		// When a row index reaches the end of hasChecked, one false flag is appended so rows added
 		// after construction get an entry.
-		if (selectID+1 > hasChecked.size()) {
+		if (position+1 > hasChecked.size()) {
 			listItemView.firstzd_radioButton.setChecked(false);
 			hasChecked.add(false);
-		} else if (hasChecked.get(selectID).booleanValue()) {
+		} else if (hasChecked.get(position).booleanValue()) {
 			listItemView.firstzd_radioButton.setChecked(true);
 		}
 		v.setTag(listItemView);

@@ -62,17 +62,16 @@ public class SingleSelectBgqListViewForBeibAdaper extends SimpleAdapter {
 		// A fresh view is inflated every call, so unchecked rows need no reset of colour or
 		// background.
 		View v = listContainer.inflate(R.layout.single_select_bgq_item, null);
-		int selectID = position;
 		listItemView.bgq_mc_tv = (TextView) v.findViewById(R.id.bgq_mc);
 		listItemView.bgq_radioButton = (RadioButton) v
 				.findViewById(R.id.bgq_radioButton);
 		listItemView.bgq_list_item = (LinearLayout) v
 				.findViewById(R.id.bgq_list_item);
 		// The first draw of each row appends a false flag, growing hasChecked one entry at a time.
-		if (selectID+1 > hasChecked.size()) {
+		if (position+1 > hasChecked.size()) {
 			listItemView.bgq_radioButton.setChecked(false);
 			hasChecked.add(false);
-		} else if (hasChecked.get(selectID).booleanValue()) {
+		} else if (hasChecked.get(position).booleanValue()) {
 			listItemView.bgq_radioButton.setChecked(true);
 			listItemView.bgq_mc_tv.setTextColor(Color.WHITE);
 			listItemView.bgq_list_item

@@ -79,7 +79,6 @@ public class SingleSelectScListViewAdapter extends SimpleAdapter {
 		// 自定义视图
 		ZdListItemView listItemView = null;
 		View v;
-		final int selectID = position;
 		listItemView = new ZdListItemView();
 		v = listContainer.inflate(R.layout.sclist_item, null);
 		listItemView.zb_mc = (TextView) v.findViewById(R.id.sczb_mc);
@@ -115,11 +114,11 @@ public class SingleSelectScListViewAdapter extends SimpleAdapter {
 		}
 		
 		// The first draw of a row appends an unchecked flag and shows the unselected icon.
-		if (selectID + 1 > hasChecked.size()) {
+		if (position + 1 > hasChecked.size()) {
 			listItemView.zb_radioButton.setChecked(false);
 			selectIv.setImageResource(R.drawable.a_common_collection_item_unselected);
 			hasChecked.add(false);
-		} else if (hasChecked.get(selectID).booleanValue()) {
+		} else if (hasChecked.get(position).booleanValue()) {
 			selectIv.setImageResource(R.drawable.a_common_collection_item_selected);
 			listItemView.zb_radioButton.setChecked(true);
 		}

@@ -74,7 +74,6 @@ public class SingleSelectZdListViewAdaper extends SimpleAdapter {
 		// 自定义视图，每次都重新创建
 		ZdListItemView listItemView = new ZdListItemView();
 		View v = listContainer.inflate(R.layout.firstzd, null);
-		final int selectID = position;
 		listItemView.zd_icon = (ImageView) v.findViewById(R.id.zd_icon);
 		listItemView.firstzd_mc = (TextView) v.findViewById(R.id.firstzd_mc);
 		listItemView.firstzd_radioButton = (RadioButton) v
@@ -83,10 +82,10 @@ public class SingleSelectZdListViewAdaper extends SimpleAdapter {
 				.findViewById(R.id.firstzd_list_item);
 		// The first draw of a row appends an unchecked flag, growing hasChecked one entry at a
 		// time.
-		if (selectID+1 > hasChecked.size()) {
+		if (position+1 > hasChecked.size()) {
 			listItemView.firstzd_radioButton.setChecked(false);
 			hasChecked.add(false);
-		} else if (hasChecked.get(selectID).booleanValue()) {
+		} else if (hasChecked.get(position).booleanValue()) {
 			listItemView.firstzd_radioButton.setChecked(true);
 		}
 		v.setTag(listItemView);
